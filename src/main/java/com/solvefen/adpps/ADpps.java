@@ -72,7 +72,7 @@ public class ADpps {
                     Parse.Configuration.Builder builder = new Parse.Configuration.Builder(context);
                     builder.applicationId(setting.applicationKey())
                             .clientKey(setting.clientKey())
-                            .server("https://www.parse-host.example/parse/");
+                            .server(System.getProperty("adpps.parse.server", "https://www.parse-host.example/parse/"));
 
                     if(reg.logging()) {
                         okhttp.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));

@@ -139,14 +139,18 @@ public class BannerManager {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(view -> {
                                         // Each emitted view replaces the layout's current
-                                        // children, so the last non-null view wins. No error
-                                        // handler is attached to this subscribe.
+                                        // children, so the last non-null view wins. A failed
+                                        // request goes to the LogUtils listener below.
                                         if(view != null) {
                                             bannerLayout = linearLayout;
                                             if(bannerLayout.getChildCount() > 0) {
                                                 bannerLayout.removeAllViews();
                                             }
                                             bannerLayout.addView(view);
+                                        }
+                                    }, error -> {
+                                        if (LogUtils.getInstance().getListener() != null) {
+                                            LogUtils.getInstance().getListener().onLog(error instanceof Exception ? (Exception) error : new Exception(error));
                                         }
                                     });
                     }

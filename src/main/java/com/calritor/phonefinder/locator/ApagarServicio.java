@@ -71,10 +71,8 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        // actividad is only reassigned when it is already non-null, so a null static stays null
-        // here.
-        if (actividad != null)
-            actividad=this;
+        // Kept so that ClapService can finish this alarm before opening a new one.
+        actividad=this;
 
         ac_vibra=prefs.getBoolean("bot_vibracion",true);
         Log.e("REINICIO","APAGAR SERVICIO");

@@ -4,6 +4,7 @@ import android.app.KeyguardManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -20,7 +21,7 @@ import com.calritor.phonefinder.locator.ApagarServicio;
 
 /**
  * Background service that listens on the microphone and opens ApagarServicio when it hears a
- * short, sharp rise and fall in loudness (a clap). It keeps listening until stop() is called.
+ * short, sharp rise and fall in loudness (a clap). It keeps listening until it is destroyed.
  */
 public class ClapService extends Service {
     /**
@@ -57,6 +58,10 @@ public class ClapService extends Service {
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock;
     SharedPreferences prefs;
+    /**
+     * SCREEN_OFF reaches only a receiver registered at run time.
+     */
+    private final ScreenStatus screenStatus = new ScreenStatus();
 
 
 
@@ -83,6 +88,14 @@ public class ClapService extends Service {
         prefs.edit().putBoolean("hayServicioClap", true).commit();
         init();
         start();
+        registerReceiver(screenStatus, new IntentFilter(Intent.ACTION_SCREEN_OFF));
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(screenStatus);
+        stop();
+        super.onDestroy();
     }
 
 

@@ -1,0 +1,7 @@
+package com.solvefen.adpps.Identity;
+
+public interface AdIdentityListener {
+    void onLoaded(AdIdentity adIdentity, String msg);
+
+    void onFailed(Throwable e, String msg);
+}

@@ -1,0 +1,10 @@
+package com.solvefen.adpps.b.a;
+
+/**
+ * AdMob ad unit keys.
+ */
+public interface b {
+    String bannerKey();
+
+    String interstitialKey();
+}
