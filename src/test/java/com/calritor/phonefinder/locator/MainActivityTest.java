@@ -63,7 +63,7 @@ public class MainActivityTest {
     public void backAsksToExit() {
         main.onBackPressed();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        Stage.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE));
         assertFalse(main.isFinishing());
     }
 }

@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+
+import com.solvefen.adpps.ADpps;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +41,9 @@ class Stage {
         }
         serve("", "");
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(400, 0));
+        // The ad library's singletons outlive a test: each test starts with no ad loaded, count 0.
+        ADpps.destroy(RuntimeEnvironment.getApplication());
+        ADpps.cleanCounter(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -80,10 +86,15 @@ class Stage {
     }
 
     /**
-     * Taps the view and runs the main looper, where ButterKnife re-enables its clicks.
+     * Taps the view and runs the main looper, where ButterKnife re-enables its clicks and dialogs
+     * send theirs.
      */
     static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        tap(activity.findViewById(id));
+    }
+
+    static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -43,7 +43,7 @@ public class StartApp {
                 int id = activity.getResources().getIdentifier(tap.contains(":") ? tap : activity.getPackageName() + ":id/" + tap, null, null);
                 View view = activity.findViewById(id);
                 if (view == null) view = ShadowDialog.getLatestDialog().findViewById(id);
-                view.performClick();
+                Stage.tap(view);
             }
             Activity next = Stage.follow();
             if (next != null) activity = next;
