@@ -19,6 +19,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import parseserver.ParseServer;
@@ -64,15 +66,25 @@ class Stage {
      * The newest screen started since the previous call, or null if none was.
      */
     static Intent started() {
-        Intent last = null;
+        for (Intent intent : startedAll()) {
+            if (intent.getComponent() != null) return intent;
+        }
+        return null;
+    }
+
+    /**
+     * The activities started since the previous call, newest first.
+     */
+    static List<Intent> startedAll() {
+        List<Intent> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             System.out.println("started " + (i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()));
-            if (last == null && i.getComponent() != null) last = i;
+            started.add(i);
         }
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             System.out.println("started service " + i.getComponent().getShortClassName());
         }
-        return last;
+        return started;
     }
 
     static void assertOpens(Class<?> screen) {
