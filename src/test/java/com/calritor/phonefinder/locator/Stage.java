@@ -78,8 +78,11 @@ class Stage {
     static List<Intent> startedAll() {
         List<Intent> started = new ArrayList<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            System.out.println("started " + (i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()));
             started.add(i);
+        }
+        for (int n = started.size() - 1; n >= 0; n--) {
+            Intent i = started.get(n);
+            System.out.println("started " + (i.getComponent() != null ? i.getComponent().getShortClassName() : i.getAction()));
         }
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             System.out.println("started service " + i.getComponent().getShortClassName());
