@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioRecord;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.preference.PreferenceManager;
 
 import com.calritor.phonefinder.locator.utils.ClapService;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Clap detection on a synthetic microphone, and the restarts of job 10.
@@ -68,9 +72,15 @@ public class ClapServiceTest {
     @Test
     public void clapOpensAlarmAndNextClapReplacesIt() throws Exception {
         assertTrue(alarmAfter(3));
+        PowerManager.WakeLock firstLock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(firstLock.isHeld());
         ApagarServicio first = Robolectric.buildActivity(ApagarServicio.class).setup().get();
         assertTrue(alarmAfter(3));
         assertTrue(first.isFinishing());
+        assertFalse(firstLock.isHeld());
+        service.destroy();
+        service = null;
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
@@ -80,8 +90,11 @@ public class ClapServiceTest {
 
     @Test
     public void stoppedServiceHearsNoClap() throws Exception {
+        AudioRecord recorder = ReflectionHelpers.getField(service.get(), "_recorder");
         service.destroy();
         service = null;
+        assertEquals(AudioRecord.STATE_UNINITIALIZED, recorder.getState());
+        assertFalse(Stage.prefs().getBoolean("hayServicioClap", true));
         assertFalse(alarmAfter(3));
     }
 

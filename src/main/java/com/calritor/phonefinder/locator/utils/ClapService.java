@@ -95,6 +95,10 @@ public class ClapService extends Service {
     public void onDestroy() {
         unregisterReceiver(screenStatus);
         stop();
+        if (this.mWakeLock != null && this.mWakeLock.isHeld()) {
+            this.mWakeLock.release();
+        }
+        prefs.edit().putBoolean("hayServicioClap", false).commit();
         super.onDestroy();
     }
 
@@ -119,11 +123,12 @@ public class ClapService extends Service {
 
     /**
      * The worker is joined before the recorder stops, so the loop never calls read() on a stopped
-     * recorder.
+     * recorder; the recorder is then released.
      */
     private void stop() {
         stopWorker();
         this._recorder.stop();
+        this._recorder.release();
     }
 
     private void initRecorder() {
@@ -286,7 +291,11 @@ public class ClapService extends Service {
 
         Log.e("REINICIO", model1);
         this.mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // A new wake lock is acquired for every clap, and none is ever released here.
+        // The previous clap's wake lock is released before a new one is acquired; the last one is
+        // released in onDestroy.
+        if (this.mWakeLock != null && this.mWakeLock.isHeld()) {
+            this.mWakeLock.release();
+        }
         this.mWakeLock = this.mPowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "tag");
         this.mWakeLock.acquire();
         if (ApagarServicio.actividad != null) {
