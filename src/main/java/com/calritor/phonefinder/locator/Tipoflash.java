@@ -19,6 +19,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,9 +47,9 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
      * is true while the steady torch is on; flash holds the current blink phase, and the next
      * toggle flips it.
      */
-    boolean activo_flash;
+    volatile boolean activo_flash;
     boolean flash;
-    boolean activado;
+    volatile boolean activado;
 
     @BindView(R.id.rojoflecha)
     ImageView rojoflecha;
@@ -168,6 +169,11 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A toggle still queued when the steady torch was switched
+                                        // on leaves that torch alone.
+                                        if (activado) {
+                                            return;
+                                        }
                                         try {
                                             parameters = camera.getParameters();
                                             if (flash) {
@@ -195,13 +201,14 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
                                 });
                                // The loop ends once activo_flash is false. An interrupt during
                                // sleep throws InterruptedException, which the outer catch only
-                               // logs, so the apagarCamara after the loop is skipped on that path.
+                               // logs, so the switch-off after the loop is skipped on that path.
+                               // The torch is switched off on the UI thread, like the toggle.
                                if(!activo_flash) {
-                                   apagarCamara();
+                                   runOnUiThread(apagarTrasParpadeo);
                                }
                             } while (activo_flash);
 
-                            apagarCamara();
+                            runOnUiThread(apagarTrasParpadeo);
                         } catch (Exception es) {
                             es.printStackTrace();
                         }
@@ -214,9 +221,23 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
             activo_flash = false;
             verfija.setImageResource(R.mipmap.bt_ver_cerrado);
             verinter.setImageResource(R.mipmap.bt_ver_cerrado);
+            pararHilo();
             apagarCamara();
         }
     }
+
+    /**
+     * flashThread's switch-off, run on the UI thread; a steady torch switched on meanwhile stays
+     * on.
+     */
+    private final Runnable apagarTrasParpadeo = new Runnable() {
+        @Override
+        public void run() {
+            if (!activado) {
+                apagarCamara();
+            }
+        }
+    };
 
     @OnClick(R.id.fixed)
     public void fixed(View view){
@@ -330,8 +351,8 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
     protected void onStop() {
         super.onStop();
         // The camera is released and nulled before pararHilo and apagarCamara run, so apagarCamara
-        // does nothing here. Only the icons are reset; activado and activo_flash keep their
-        // values.
+        // does nothing here. The icons and activado and activo_flash are reset together, so the
+        // next tap switches a test on again.
         if (camera != null) {
             camera.stopPreview();
             camera.release();
@@ -339,6 +360,8 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
         }
         verfija.setImageResource(R.mipmap.bt_ver_cerrado);
         verinter.setImageResource(R.mipmap.bt_ver_cerrado);
+        activado = false;
+        activo_flash = false;
         pararHilo();
         apagarCamara();
     }
@@ -349,11 +372,12 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
         try {
             Camera c = camera;
             // Camera.open takes the first back-facing camera. If it throws, camera keeps its
-            // previous value (null after onStop), and later flash calls fail inside their catch
-            // blocks.
+            // previous value (null after onStop), later flash calls fail inside their catch
+            // blocks, and a toast tells the user.
             camera = Camera.open();
             camera.setDisplayOrientation(90);
         } catch (Exception e) {
+            Toast.makeText(this, "Camera not available", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -379,9 +403,8 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false leaves the release of the SurfaceTexture to the app rather than to the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calritor.phonefinder.locator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,11 @@ public class TipoflashTest {
             modes.add(flash.camera.getParameters().getFlashMode());
         }
         assertEquals(2, modes.size());
+        Thread blinking = flash.flashThread;
+        Stage.tap(flash, R.id.verinter);
+        Stage.tap(flash, R.id.verinter);
+        blinking.join(1000);
+        assertFalse(blinking.isAlive());
         Stage.tap(flash, R.id.verinter);
         flash.flashThread.join(2000);
         shadowOf(Looper.getMainLooper()).idle();
