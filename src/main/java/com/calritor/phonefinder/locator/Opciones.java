@@ -163,8 +163,8 @@ public class Opciones extends ActivityADpps {
             botonesPlay();
             sonar1 = true;
             sonido1P.setImageResource(R.mipmap.bt_sound_stop);
-            // The previous player is stopped before mp is replaced, so its reference is not lost
-            // while it is still sounding.
+            // The previous player is stopped and released before mp is replaced, so its reference
+            // is not lost while it still holds a native player.
             pararsonido();
             mp = MediaPlayer.create(getApplicationContext(), R.raw.tono1);
             mp.start();
@@ -415,12 +415,13 @@ public class Opciones extends ActivityADpps {
     }
 
     /**
-     * Acts only while a player is actually playing. Otherwise mp is left as it is and gets
-     * overwritten by the next create.
+     * Stops the player if it is still playing, and releases it also once it has played to its end.
      */
     private void pararsonido() {
-        if (mp != null && mp.isPlaying()) {
-            mp.stop();
+        if (mp != null) {
+            if (mp.isPlaying()) {
+                mp.stop();
+            }
             mp.release();
             mp = null;
         }

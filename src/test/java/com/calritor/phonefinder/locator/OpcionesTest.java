@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,7 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpcionesTest {
@@ -67,6 +72,11 @@ public class OpcionesTest {
         Stage.tap(settings, R.id.audioselect);
         assertEquals(R.raw.tono4, shadowOf(settings.mp).getSourceResId());
         assertTrue(settings.mp.isPlaying());
+
+        MediaPlayer played = settings.mp;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Stage.tap(settings, R.id.iv_sonido1Peq);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
     }
 
     @Test
