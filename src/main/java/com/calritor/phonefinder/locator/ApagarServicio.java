@@ -243,9 +243,11 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
                                 }
 
                                 camera.setParameters(parameters);
-                                activaVibracion(ac_vibra);
                             } catch (Exception e) {
                             }
+                            // Vibrates also when the camera is missing or refuses the torch,
+                            // until cerrar stops the alarm.
+                            if (activo_flash) activaVibracion(ac_vibra);
                         }
                     });
                 }while (activo_flash);
@@ -282,6 +284,9 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
         try {
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
+        } catch (Exception e) {  }
+        // Started also without a camera, as the thread drives the vibration too.
+        try {
             flashThread.start();
         } catch (Exception e) {  }
     }
@@ -291,8 +296,9 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         Log.e("EQUIVOCADO", "EQUIVOCADO");
-        // Returning false means the TextureView does not release the SurfaceTexture itself.
-        return false;  }
+        if (camera != null) camera.stopPreview();
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;  }
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surfaceTexture) {
     }}
