@@ -102,6 +102,7 @@ public class ADpps {
         }
         if (dialog != null) {
             dialog.dismiss();
+            dialog = null;
         }
     }
     public static void preLoad(Context context) {
@@ -118,6 +119,10 @@ public class ADpps {
                     Logger.e("LLAMA A PRELOAD");
                     Intent intent = new Intent(context, SplashLoading.class);
                     intent.putExtra("custom.splash", reg.customSplash());
+                    // A context that is not an Activity can start an activity only in a new task.
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                     // This cast fails when context is not an Activity. That case is caught and
                     // logged, and the preload still goes ahead.
@@ -242,6 +247,7 @@ public class ADpps {
                 dialog.setCallback(new DialogHelper.DialogCallback() {
                     @Override
                     public void onConfirm() {
+                        dialog = null;
                         // This clears the preload guard so the next preLoad() shows the splash
                         // again.
                         adShown = false;
@@ -256,6 +262,7 @@ public class ADpps {
 
                     @Override
                     public void onCancel() {
+                        dialog = null;
                         if(callback != null) {
                             callback.onCancel();
                         }

@@ -131,16 +131,16 @@ public class BannerManager {
                                         }
 
                                         // concat subscribes to each network's banner in sorted
-                                        // order, one after another. Every view that is emitted
-                                        // goes through the subscriber below.
-                                        return Observable.concat(Observable.fromIterable(viewObservables));
+                                        // order, one after another, and take(1) stops at the
+                                        // first view, so the preferred network's banner is shown.
+                                        return Observable.concat(Observable.fromIterable(viewObservables)).take(1);
 
                                     })
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(view -> {
-                                        // Each emitted view replaces the layout's current
-                                        // children, so the last non-null view wins. A failed
-                                        // request goes to the LogUtils listener below.
+                                        // The emitted view replaces the layout's current
+                                        // children. A failed request goes to the LogUtils
+                                        // listener below.
                                         if(view != null) {
                                             bannerLayout = linearLayout;
                                             if(bannerLayout.getChildCount() > 0) {

@@ -80,13 +80,12 @@ public class AdsTest {
     }
 
     @Test
-    public void screenShowsOneBannerFromTheLastNetwork() throws Exception {
+    public void screenShowsOneBannerFromTheFirstNetwork() throws Exception {
         Info info = Stage.open(new Intent(app, Info.class));
-        assertTrue(Stage.await(() -> banner(info).getChildCount() > 0
-                && ((TextView) banner(info).getChildAt(0)).getText().toString().startsWith("facebook")));
+        assertTrue(Stage.await(() -> banner(info).getChildCount() > 0));
         Stage.settle();
         assertEquals(1, banner(info).getChildCount());
-        assertEquals("facebook banner: " + keys.fb_placement_id_banner(), ((TextView) banner(info).getChildAt(0)).getText().toString());
+        assertEquals("admob banner: " + keys.bannerKey(), ((TextView) banner(info).getChildAt(0)).getText().toString());
     }
 
     @Test
