@@ -1,18 +1,19 @@
 package com.calritor.phonefinder.locator;
 
-import com.solvefen.adpps.b.a.a;
-import com.solvefen.adpps.b.a.b;
-import com.solvefen.adpps.b.a.c;
-import com.solvefen.adpps.b.a.d;
-import com.solvefen.adpps.b.a.e;
-import com.solvefen.adpps.b.a.f;
-import com.solvefen.adpps.b.a.h;
+import com.solvefen.adpps.settings.model.AdmobSettings;
+import com.solvefen.adpps.settings.model.AppIdSettings;
+import com.solvefen.adpps.settings.model.FacebookSettings;
+import com.solvefen.adpps.settings.model.ParseSettings;
+import com.solvefen.adpps.settings.model.PlacementSettings;
+import com.solvefen.adpps.settings.model.TapjoySettings;
+import com.solvefen.adpps.settings.model.TappxSettings;
 
 /**
  * Supplies the keys and identifiers the ad library reads through its interfaces; each method
  * returns a fixed value.
  */
-public class Claves implements a, b, c, d, e, f,h {
+public class Claves implements ParseSettings, AdmobSettings, TapjoySettings, AppIdSettings,
+        FacebookSettings, PlacementSettings, TappxSettings {
     @Override
     public String applicationKey() {
         return "YOUR_APPLICATION_KEY";}

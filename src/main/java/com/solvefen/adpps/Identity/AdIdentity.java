@@ -3,9 +3,9 @@ package com.solvefen.adpps.Identity;
 import android.content.Context;
 import android.view.View;
 
-import com.solvefen.adpps.b.a.b;
-import com.solvefen.adpps.b.a.e;
 import com.solvefen.adpps.settings.AdSettingsProvider;
+import com.solvefen.adpps.settings.model.AdmobSettings;
+import com.solvefen.adpps.settings.model.FacebookSettings;
 
 import adnetwork.AdBannerView;
 import adnetwork.AdInterstitial;
@@ -14,8 +14,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 
 /**
- * One ad network ("admob" or "facebook") with the app's unit keys for it: b's keys for admob,
- * e's for facebook.
+ * One ad network ("admob" or "facebook") with the app's unit keys for it: AdmobSettings' keys for
+ * admob, FacebookSettings' for facebook.
  */
 public class AdIdentity {
     private final String network;
@@ -54,11 +54,12 @@ public class AdIdentity {
 
     private String key(Context context, boolean banner) throws Exception {
         Object settings = AdSettingsProvider.getSettings(context);
-        if ("admob".equals(network) && settings instanceof b) {
-            return banner ? ((b) settings).bannerKey() : ((b) settings).interstitialKey();
+        if ("admob".equals(network) && settings instanceof AdmobSettings) {
+            return banner ? ((AdmobSettings) settings).bannerKey() : ((AdmobSettings) settings).interstitialKey();
         }
-        if ("facebook".equals(network) && settings instanceof e) {
-            return banner ? ((e) settings).fb_placement_id_banner() : ((e) settings).fb_placement_id_interstitial();
+        if ("facebook".equals(network) && settings instanceof FacebookSettings) {
+            return banner ? ((FacebookSettings) settings).fb_placement_id_banner()
+                    : ((FacebookSettings) settings).fb_placement_id_interstitial();
         }
         return null;
     }

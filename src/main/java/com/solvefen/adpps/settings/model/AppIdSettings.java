@@ -1,9 +1,9 @@
-package com.solvefen.adpps.b.a;
+package com.solvefen.adpps.settings.model;
 
 /**
  * Application and developer ids.
  */
-public interface d {
+public interface AppIdSettings {
     String appID();
 
     String developerID();

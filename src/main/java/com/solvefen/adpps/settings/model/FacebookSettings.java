@@ -1,9 +1,9 @@
-package com.solvefen.adpps.b.a;
+package com.solvefen.adpps.settings.model;
 
 /**
  * Facebook placement ids.
  */
-public interface e {
+public interface FacebookSettings {
     String fb_placement_id_banner();
 
     String fb_placement_id_interstitial();

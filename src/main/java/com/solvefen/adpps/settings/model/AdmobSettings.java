@@ -1,9 +1,9 @@
-package com.solvefen.adpps.b.a;
+package com.solvefen.adpps.settings.model;
 
 /**
  * AdMob ad unit keys.
  */
-public interface b {
+public interface AdmobSettings {
     String bannerKey();
 
     String interstitialKey();

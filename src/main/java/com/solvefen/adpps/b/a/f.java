@@ -1,8 +1,0 @@
-package com.solvefen.adpps.b.a;
-
-/**
- * Placement id.
- */
-public interface f {
-    String placement_id();
-}

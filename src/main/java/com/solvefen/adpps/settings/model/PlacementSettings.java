@@ -1,0 +1,8 @@
+package com.solvefen.adpps.settings.model;
+
+/**
+ * Placement id.
+ */
+public interface PlacementSettings {
+    String placement_id();
+}
