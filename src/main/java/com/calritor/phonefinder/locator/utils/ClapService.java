@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -28,7 +30,8 @@ public class ClapService extends Service {
      * The minimum buffer size for 44.1 kHz mono 16-bit capture. getEnergy() allocates this many
      * shorts but reads at most SAMPLING_BUFFER of them.
      */
-    private static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(44100, 16, 2);
+    private static final int BUFFER_SIZE = AudioRecord.getMinBufferSize(ClapService.SAMPLING_RATE,
+            ClapService.RECORDER_CHANNELS, ClapService.RECORDER_AUDIO_ENCODING);
     private static final int CLAP_MAX_DURATION = 100;
     private static final int COOLDOWN = 200;
     private static final float DECREASE_RATIO_THRESHOLD = -0.4f;
@@ -37,8 +40,8 @@ public class ClapService extends Service {
      * static, the raised value then holds for every instance for the rest of the process.
      */
     private static float INCREASE_RATIO_THRESHOLD = 21.0f;
-    private static final int RECORDER_AUDIO_ENCODING = 2;
-    private static final int RECORDER_CHANNELS = 16;
+    private static final int RECORDER_AUDIO_ENCODING = AudioFormat.ENCODING_PCM_16BIT;
+    private static final int RECORDER_CHANNELS = AudioFormat.CHANNEL_IN_MONO;
     private static final int SAMPLING_BUFFER = 512;
     private static final int SAMPLING_RATE = 44100;
     private static final int WORKER_PERIOD = 5;
@@ -132,7 +135,7 @@ public class ClapService extends Service {
     }
 
     private void initRecorder() {
-        this._recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, 44100, RECORDER_CHANNELS, RECORDER_AUDIO_ENCODING, BUFFER_SIZE);
+        this._recorder = new AudioRecord(MediaRecorder.AudioSource.DEFAULT, SAMPLING_RATE, RECORDER_CHANNELS, RECORDER_AUDIO_ENCODING, BUFFER_SIZE);
     }
 
     private void startRecorder() {
@@ -168,7 +171,7 @@ public class ClapService extends Service {
     }
 
     public void resetCount() {
-        resetCount((View) null);
+        resetCount(null);
     }
 
     /**
@@ -186,7 +189,8 @@ public class ClapService extends Service {
      * extra-large screen.
      */
     public static boolean esTablet(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     /**
@@ -198,18 +202,18 @@ public class ClapService extends Service {
     private void clapWorker() {
         while (this._workerRunning) {
             try {
-                Thread.sleep(5);
+                Thread.sleep(WORKER_PERIOD);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
             int energy = getEnergy();
-            if (System.currentTimeMillis() - this._lastReset < 200) {
+            if (System.currentTimeMillis() - this._lastReset < COOLDOWN) {
                 this._lastEnergy = energy;
             } else {
                 // This is the relative change from the previous cycle. For example, going from
                 // 1000 to 23000 gives 22.0, which is above the default of 21. If _lastEnergy is 0,
                 // the float division gives Infinity or NaN rather than throwing.
-                float f = (((float) energy) / ((float) this._lastEnergy)) - 1.0f;
+                float f = ((float) energy / this._lastEnergy) - 1.0f;
 
                 // The two checks run on every cycle. The tablet value wins when both apply.
                 if (Build.MANUFACTURER.toLowerCase().equals("xiaomi")) {
@@ -226,11 +230,11 @@ public class ClapService extends Service {
                 } else if (this._peakOriginEnergy != 0 && f < DECREASE_RATIO_THRESHOLD) {
                     // A rise that stays up for 100 ms or more is treated as sustained noise, not a
                     // clap. The peak is still reset either way.
-                    if (System.currentTimeMillis() - this._peakStart < 100) {
+                    if (System.currentTimeMillis() - this._peakStart < CLAP_MAX_DURATION) {
                         incrementClap();
                     }
                     this._peakOriginEnergy = 0;
-                } else if (this._peakOriginEnergy != 0 && ((float) energy) < ((float) this._peakOriginEnergy) * 1.1f) {
+                } else if (this._peakOriginEnergy != 0 && energy < this._peakOriginEnergy * 1.1f) {
                     this._peakOriginEnergy = 0;
                 }
                 this._lastEnergy = energy;
@@ -254,7 +258,7 @@ public class ClapService extends Service {
         int read = this._recorder.read(buffer, 0, SAMPLING_BUFFER);
         int sum = 0;
         for (int i = 0; i < read; i++) {
-            sum += Math.abs((int) buffer[i]);
+            sum += Math.abs(buffer[i]);
         }
         return sum;
     }
