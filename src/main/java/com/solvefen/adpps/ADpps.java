@@ -133,8 +133,7 @@ public class ADpps {
                             LogUtils.getInstance().getListener().onLog(e);
                         }
                     }
-                    AdPreloader preloader = new AdPreloader(context);
-                    preloader.preload();
+                    new AdPreloader(context).preload();
                     // The flag is set only after the preload starts, so an exception before this
                     // point lets the next call try again.
                     adShown = true;

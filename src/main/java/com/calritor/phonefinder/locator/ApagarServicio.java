@@ -37,7 +37,7 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
     @BindView(R.id.fondo)
     ImageView fondo;
     public static Activity actividad;
-    android.hardware.Camera.Parameters parameters;
+    Camera.Parameters parameters;
     Camera camera=null;
     int sonido,tipoflash,color;
     MediaPlayer mp_servicio;
@@ -90,7 +90,7 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
         // from onSurfaceTextureAvailable once this view has a texture.
         mytexture = new TextureView(this);
         mytexture.setSurfaceTextureListener(this);
-        FrameLayout fltexture = (FrameLayout) findViewById(R.id.fltexture);
+        FrameLayout fltexture = findViewById(R.id.fltexture);
         fltexture.addView(mytexture);
 
     }
@@ -254,7 +254,7 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
 
 
             }
-            catch (Exception localException)	{  localException.printStackTrace();}
+            catch (Exception e)	{  e.printStackTrace();}
         }};
     @Override
     public void onBackPressed() { Toast.makeText(this,"Touch to exit",Toast.LENGTH_SHORT).show();}
@@ -280,7 +280,7 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
         catch (Exception e){}
     }
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         try {
             camera.setPreviewTexture(surfaceTexture);
             camera.startPreview();
@@ -291,7 +291,7 @@ public class ApagarServicio extends Activity implements TextureView.SurfaceTextu
         } catch (Exception e) {  }
     }
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {

@@ -370,7 +370,6 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
     protected void onStart() {
         super.onStart();
         try {
-            Camera c = camera;
             // Camera.open takes the first back-facing camera. If it throws, camera keeps its
             // previous value (null after onStop), later flash calls fail inside their catch
             // blocks, and a toast tells the user.
@@ -386,7 +385,7 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
     private TextureView mytexture;
 
     @Override
-    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         try {
             // Shows the camera preview on the newly available surface; if no camera is open, the
             // failure is ignored.
@@ -397,7 +396,7 @@ public class Tipoflash extends ActivityADpps implements TextureView.SurfaceTextu
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
 
     }
 
