@@ -38,7 +38,7 @@ public class MainActivity extends ActivityADpps {
         ADpps.init(this);
         setBanner(R.id.banner);
         ADpps.preLoad(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSIONS) {
                 if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(PERMISSIONS, 1);

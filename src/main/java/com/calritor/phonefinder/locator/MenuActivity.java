@@ -143,7 +143,7 @@ public class MenuActivity extends ActivityADpps {
             String cmd = "am start -n com.huawei.systemmanager/.optimize.process.ProtectActivity";
             // From API 17 the --user option is added for the current user, e.g. "--user 0" for the
             // primary user.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cmd += " --user " + getUserSerial();
             }
             Runtime.getRuntime().exec(cmd);

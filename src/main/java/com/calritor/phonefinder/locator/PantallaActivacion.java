@@ -45,7 +45,7 @@ public class PantallaActivacion extends ActivityADpps {
         preferencias.edit().putBoolean("aviso", false).commit();
     }
 
-    @OnClick(2131493102)
+    @OnClick(R.id.iv_save_activacion_yesno)
     public void change(View view) {
         if (activado) {
             activado = false;
@@ -57,12 +57,12 @@ public class PantallaActivacion extends ActivityADpps {
         }
     }
 
-    @OnClick(2131493103)
+    @OnClick(R.id.iv_save_act)
     public void save(View view) {
         if (activado) {
             preferencias.edit().putBoolean("prime", false).commit();
             preferencias.edit().putBoolean("servicioactivacionconfirmado", true).commit();
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
 
             }

@@ -29,7 +29,7 @@ public class PantallaActivacionTest {
 
     @Test
     public void saveOnStartsTheService() {
-        Stage.tap(activation, 2131493103);
+        Stage.tap(activation, R.id.iv_save_act);
         assertFalse(Stage.prefs().getBoolean("prime", true));
         assertTrue(Stage.prefs().getBoolean("servicioactivacionconfirmado", false));
         assertEquals(ClapService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
@@ -39,9 +39,9 @@ public class PantallaActivacionTest {
 
     @Test
     public void saveOffStopsTheServiceAndOpensHub() {
-        Stage.tap(activation, 2131493102);
+        Stage.tap(activation, R.id.iv_save_activacion_yesno);
         assertEquals(R.mipmap.button2_no, shadowOf(activation.boton_ac_yesno.getDrawable()).getCreatedFromResId());
-        Stage.tap(activation, 2131493103);
+        Stage.tap(activation, R.id.iv_save_act);
         assertTrue(Stage.prefs().getBoolean("prime", false));
         assertFalse(Stage.prefs().getBoolean("servicioactivacionconfirmado", true));
         assertEquals(ClapService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
