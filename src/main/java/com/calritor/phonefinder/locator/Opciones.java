@@ -248,7 +248,7 @@ public class Opciones extends ActivityADpps {
                 }
             });
         } else {
-            sonar1 = false;
+            sonar4 = false;
             botonesPlay();
             pararsonido();
         }
