@@ -37,7 +37,8 @@ import java.util.List;
 import adnetwork.InterstitialActivity;
 
 /**
- * The ad jobs through the app's screens and ADpps, with the ad services' stand-ins.
+ * Banners, interstitials, the splash and the exit dialog through the app's screens and ADpps,
+ * with the ad services' stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

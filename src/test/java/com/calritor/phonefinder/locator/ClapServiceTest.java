@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Clap detection on a synthetic microphone, and the restarts of job 10.
+ * Clap detection on a synthetic microphone, and the service's restarts on boot, unlock and
+ * screen off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClapServiceTest {
