@@ -213,7 +213,7 @@ public class ClapService extends Service {
                 // This is the relative change from the previous cycle. For example, going from
                 // 1000 to 23000 gives 22.0, which is above the default of 21. If _lastEnergy is 0,
                 // the float division gives Infinity or NaN rather than throwing.
-                float f = ((float) energy / this._lastEnergy) - 1.0f;
+                float ratio = ((float) energy / this._lastEnergy) - 1.0f;
 
                 // The two checks run on every cycle. The tablet value wins when both apply.
                 if (Build.MANUFACTURER.toLowerCase().equals("xiaomi")) {
@@ -224,10 +224,10 @@ public class ClapService extends Service {
                     INCREASE_RATIO_THRESHOLD = 35f;
                 }
 
-                if (this._peakOriginEnergy == 0 && f > INCREASE_RATIO_THRESHOLD) {
+                if (this._peakOriginEnergy == 0 && ratio > INCREASE_RATIO_THRESHOLD) {
                     this._peakStart = System.currentTimeMillis();
                     this._peakOriginEnergy = this._lastEnergy;
-                } else if (this._peakOriginEnergy != 0 && f < DECREASE_RATIO_THRESHOLD) {
+                } else if (this._peakOriginEnergy != 0 && ratio < DECREASE_RATIO_THRESHOLD) {
                     // A rise that stays up for 100 ms or more is treated as sustained noise, not a
                     // clap. The peak is still reset either way.
                     if (System.currentTimeMillis() - this._peakStart < CLAP_MAX_DURATION) {
@@ -282,9 +282,9 @@ public class ClapService extends Service {
     private void incrementClap() {
         this._count++;
 
-        String model1 = Build.MODEL;
+        String model = Build.MODEL;
         // The keyguard is disabled only for this one device model.
-        if(model1.toLowerCase().equals("sm-j730f")){
+        if(model.toLowerCase().equals("sm-j730f")){
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
             KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
@@ -293,7 +293,7 @@ public class ClapService extends Service {
         }
 
 
-        Log.e("REINICIO", model1);
+        Log.e("REINICIO", model);
         this.mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // The previous clap's wake lock is released before a new one is acquired; the last one is
         // released in onDestroy.
